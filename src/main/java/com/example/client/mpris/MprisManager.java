@@ -82,7 +82,7 @@ public class MprisManager {
 
     private static String truncate(String s, int max) {
         if (s.length() <= max) return s;
-        return s.substring(0, max - 3) + "...";
+        return s.substring(0, Math.max(0, max - 3)) + "...";
     }
 
     public static String getTitle() {
