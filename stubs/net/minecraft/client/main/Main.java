@@ -22,6 +22,7 @@ public class Main {
         class_310 client = class_310.method_1551();
         class_1142 musicTracker = new class_1142();
         class_332 context = new class_332();
+        class_9779 tickCounter = new class_9779();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         int frame = 0;
         for (String line; (line = in.readLine()) != null && !line.strip().equals("quit"); ) {
@@ -32,7 +33,7 @@ public class Main {
                     for (int n = arg.isEmpty() ? 1 : Integer.parseInt(arg); n > 0; n--) {
                         musicTracker.method_18669();
                         System.out.println("frame " + ++frame);
-                        for (HudRenderCallback callback : HudRenderCallback.EVENT) callback.onHudRender(context, new class_9779());
+                        for (HudRenderCallback callback : HudRenderCallback.EVENT) callback.onHudRender(context, tickCounter);
                         if (client.screen != null) client.screen.method_25394(context, 0, 0, 0);
                     }
                 }
