@@ -20,42 +20,41 @@ public class MprisOverlayRenderer {
 
         String artist = MprisManager.getArtist();
 
-        int lh = client.field_1772.field_2000;
-        int sw = client.field_1772.method_1727(song);
-        int aw = artist.isEmpty() ? 0 : client.field_1772.method_1727(artist);
-        int boxW = Math.max(sw, aw);
-        int boxH = artist.isEmpty() ? lh + 4 : lh * 2 + 6;
+        int lineHeight = client.field_1772.field_2000;
+        int songWidth = client.field_1772.method_1727(song);
+        int artistWidth = artist.isEmpty() ? 0 : client.field_1772.method_1727(artist);
+        int boxW = Math.max(songWidth, artistWidth);
+        int boxH = artist.isEmpty() ? lineHeight + 4 : lineHeight * 2 + 6;
         int pad = 6;
 
-        int sw_ = client.method_22683().method_4486();
-        int sh_ = client.method_22683().method_4502();
+        int screenWidth = client.method_22683().method_4486();
+        int screenHeight = client.method_22683().method_4502();
 
         int x, y;
-        String preset = McprisConfig.getPositionPreset();
-        switch (preset) {
+        switch (McprisConfig.getPositionPreset()) {
             case "BOTTOM_RIGHT":
-                x = sw_ - boxW - pad - 2;
-                y = sh_ - boxH - pad;
+                x = screenWidth - boxW - pad - 2;
+                y = screenHeight - boxH - pad;
                 break;
             case "TOP_LEFT":
                 x = 4;
                 y = 4;
                 break;
             case "TOP_RIGHT":
-                x = sw_ - boxW - pad - 2;
+                x = screenWidth - boxW - pad - 2;
                 y = 4;
                 break;
             case "BOTTOM_LEFT":
             default:
                 x = 4;
-                y = sh_ - boxH - pad;
+                y = screenHeight - boxH - pad;
                 break;
         }
 
         guiGraphics.method_25294(x, y, x + boxW + pad, y + boxH, 0x80000000);
         guiGraphics.method_51433(client.field_1772, song, x + 3, y + 2, 0xFFFFFF, true);
         if (!artist.isEmpty()) {
-            guiGraphics.method_51433(client.field_1772, artist, x + 3, y + lh + 4, 0xAAAAAA, true);
+            guiGraphics.method_51433(client.field_1772, artist, x + 3, y + lineHeight + 4, 0xAAAAAA, true);
         }
     }
 }
