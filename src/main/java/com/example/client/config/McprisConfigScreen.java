@@ -75,13 +75,11 @@ public class McprisConfigScreen extends class_437 {
         }).method_46434(contentX + 155, contentY + 20, 40, 20).method_46431());
 
         int y = contentY + 50;
-        List<String> blocked = McprisConfig.getBlockedPlayers();
-        for (String player : blocked) {
-            final int fy = y;
+        for (String player : McprisConfig.getBlockedPlayers()) {
             method_37063(class_4185.method_46430(class_2561.method_43470("X"), b -> {
                 McprisConfig.removeBlockedPlayer(player);
                 rebuild();
-            }).method_46434(contentX + 150, fy, 20, 20).method_46431());
+            }).method_46434(contentX + 150, y, 20, 20).method_46431());
             y += 22;
         }
     }
@@ -108,17 +106,14 @@ public class McprisConfigScreen extends class_437 {
     private void initPosition() {
         int contentX = CONTENT_X + 10;
         int contentY = 40;
-        String current = McprisConfig.getPositionPreset();
 
-        int bx = contentX;
         int by = contentY + 20;
         for (String preset : POSITION_PRESETS) {
-            boolean selected = preset.equals(current);
             String label = preset.replace('_', ' ');
             method_37063(class_4185.method_46430(class_2561.method_43470(label), b -> {
                 McprisConfig.setPositionPreset(preset);
                 rebuild();
-            }).method_46434(bx, by, 110, 20).method_46431());
+            }).method_46434(contentX, by, 110, 20).method_46431());
             by += 25;
         }
     }

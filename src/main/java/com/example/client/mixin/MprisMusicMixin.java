@@ -5,7 +5,6 @@ import com.example.client.mpris.MprisManager;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1142;
-import net.minecraft.class_1144;
 import net.minecraft.class_310;
 import net.minecraft.class_3419;
 
@@ -25,8 +24,7 @@ public class MprisMusicMixin {
         boolean playing = !MprisManager.getTitle().isEmpty();
         if (playing) {
             if (!mcpris$wasPlaying) {
-                class_1144 sm = class_310.method_1551().method_1483();
-                sm.method_4875(null, class_3419.field_15253);
+                class_310.method_1551().method_1483().method_4875(null, class_3419.field_15253);
                 mcpris$wasPlaying = true;
             }
             ci.cancel();

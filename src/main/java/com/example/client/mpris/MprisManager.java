@@ -60,8 +60,7 @@ public class MprisManager {
     }
 
     private static void poll() {
-        List<String> players = listPlayers();
-        for (String player : players) {
+        for (String player : listPlayers()) {
             if (McprisConfig.isBlocked(player)) {
                 continue;
             }
